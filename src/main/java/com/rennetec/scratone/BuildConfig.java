@@ -1,0 +1,5 @@
+package com.rennetec.scratone;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
