@@ -36,7 +36,7 @@ public class SetRingtonePluginTest {
 		return RingtoneManager.getActualDefaultRingtoneUri(plugin.ctx, RingtoneManager.TYPE_RINGTONE);
 	}
 
-	/** Every media row of the ringtone's volume: id, title, display name, artist, is_ringtone. */
+	/** The one media row of the ringtone's volume: id, title, display name, artist, is_ringtone. */
 	private String[] rows() {
 		Cursor c = plugin.ctx.getContentResolver().query(ringtone(),
 				new String[] {"_id", "title", "_display_name", "artist", "is_ringtone"}, null, null, null);
