@@ -34,7 +34,7 @@ public class Ringtones {
             mRingtoneManager.setIncludeDrm(true);
         }
 
-        // The cursor is opened once here and closed at the end of setRingtone, so each instance
+        // The cursor is opened once here and closed by setRingtone or its caller, so each instance
         // serves only one setRingtone call.
         mCursor = mRingtoneManager.getCursor();
 	}

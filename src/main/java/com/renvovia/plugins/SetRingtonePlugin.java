@@ -29,6 +29,8 @@ public class SetRingtonePlugin extends Plugin {
 				result = new PluginResult(PluginResult.Status.ERROR);
 				Log.d("SetRingtonePlugin", e.getMessage());
 				
+			} finally {
+				localRingtone.mCursor.close();
 			}
 
 		} else {
