@@ -46,7 +46,6 @@ public class Ringtones {
 	 */
 	public static String getFileNameWithoutExtension(String fileName) {
 		File tmpFile = new File(fileName);
-		tmpFile.getName();
 		int whereDot = tmpFile.getName().lastIndexOf('.');
 		if (0 < whereDot && whereDot <= tmpFile.getName().length() - 2 ) {
 			return tmpFile.getName().substring(0, whereDot);
@@ -59,9 +58,6 @@ public class Ringtones {
     	String uri = "";
     	String id = "";
     	String titleKey = "";
-    	String [] mColProjection= new String[1];
-    	// Cursor columns are read by position: 0 is the id, 1 the title, 2 the base content URI.
-    	mColProjection[0] = mCursor.getColumnName(1);
     	
     	
     	File f =  Environment.getExternalStorageDirectory();
