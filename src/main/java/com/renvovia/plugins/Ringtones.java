@@ -30,7 +30,7 @@ public class Ringtones {
 		mRingtoneManager = new RingtoneManager(activity.getApplicationContext());
         mRingtoneManager.setType(RingtoneManager.TYPE_RINGTONE);
 
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             mRingtoneManager.setIncludeDrm(true);
         }
 
@@ -69,9 +69,9 @@ public class Ringtones {
     	// values, which the existing-entry branch below reuses.
     	while (mCursor.moveToNext()) {
     		
-    		Col_value = mCursor.getString(1);
-			uri = mCursor.getString(2);
-			id = mCursor.getString(0);
+    		Col_value = mCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
+			uri = mCursor.getString(RingtoneManager.URI_COLUMN_INDEX);
+			id = mCursor.getString(RingtoneManager.ID_COLUMN_INDEX);
 			String Col_key = mCursor.getString(3);
 
 			if (Col_value.equals(newTitle)) {
