@@ -11,7 +11,7 @@ public class SetRingtonePlugin extends Plugin {
 	public static final String ACTION = "list";
 
 	@Override
-	public PluginResult execute(String action, JSONArray data, String calbackId) {
+	public PluginResult execute(String action, JSONArray data, String callbackId) {
 		PluginResult result;
 		result = new PluginResult(PluginResult.Status.OK);
 		Log.d("SetRingtonePlugin", "Plugin Called");
@@ -20,17 +20,17 @@ public class SetRingtonePlugin extends Plugin {
 		// Only "list" is handled. data[0] is a file name under Scratone on external storage, and
 		// data[1] is used as the display name and artist.
 		if (ACTION.equals(action)) {
-			Ringtones localRingtone = new Ringtones((Activity) this.ctx);					
+			Ringtones ringtones = new Ringtones((Activity) this.ctx);					
 			// Any exception, including missing arguments, becomes ERROR. Otherwise OK is returned
 			// with no payload.
 			try {
-				localRingtone.setRingtone(data.getString(0),data.getString(1));
+				ringtones.setRingtone(data.getString(0),data.getString(1));
 			} catch (Exception e) {
 				result = new PluginResult(PluginResult.Status.ERROR);
 				Log.d("SetRingtonePlugin", e.getMessage());
 				
 			} finally {
-				localRingtone.mCursor.close();
+				ringtones.mCursor.close();
 			}
 
 		} else {
